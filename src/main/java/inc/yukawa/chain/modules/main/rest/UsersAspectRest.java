@@ -1,0 +1,20 @@
+package inc.yukawa.chain.modules.main.rest;
+
+import inc.yukawa.chain.modules.main.core.aspect.UserAspectGeneric;
+import inc.yukawa.chain.modules.main.core.domain.user.User;
+import inc.yukawa.chain.modules.main.core.domain.user.UserFilter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Binds the shared user routes to User and UserFilter and adds no routes of its own.
+ */
+public class UsersAspectRest extends UserAspectRestBase<User, UserFilter> {
+
+    private static final Logger log = LoggerFactory.getLogger(UsersAspectRest.class);
+
+    public UsersAspectRest(UserAspectGeneric<User, UserFilter> aspect) {
+        super(aspect);
+    }
+}
