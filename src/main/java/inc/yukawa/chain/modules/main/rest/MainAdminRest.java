@@ -12,11 +12,13 @@ import java.util.Map;
 import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RestController;
 
 import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
 @Slf4j
+@RestController
 public class MainAdminRest extends RestControllerFlux {
 
     private final SettingsAspect settingsAspect;
