@@ -96,8 +96,8 @@ public class UserService extends MemoryStore<User, UserFilter> implements UserAs
             if (user.getUserId() == null) {
                 user.setUserId(stored.getUserId());
             }
-            return new EditResult(keyOf(put(user)));
-        });
+            return user;
+        }).flatMap(this::edit);
     }
 
     @Override
